@@ -1,6 +1,8 @@
 package cn.obnezo.deliver.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.obnezo.deliver.R;
+import cn.obnezo.deliver.controller.ui.build_sms.BuildSmsTemplateActivity;
+import cn.obnezo.deliver.event.SmsList;
 import cn.obnezo.deliver.model.SendDetailsList;
+import cn.obnezo.deliver.model.SendSmsList;
+
+import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +63,21 @@ public class SendDetailsFailedRecyclerViewAdapter
 
         holder.mTvPhoneNumber.setText(SendDetailsFailedList.get(position).getPhone());
 
-        // The send button's click does nothing yet.
+        // Resends to this recipient: the template screen gets it as a SmsList, the way that screen
+        // hands its list on, once it has had time to register.
         holder.mBtSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final List<SendSmsList> resend = new ArrayList<SendSmsList>();
+                resend.add(new SendSmsList(SendDetailsFailedList.get(position).getPhone(),
+                        SendDetailsFailedList.get(position).getCarry_num()));
+                context.startActivity(new Intent(context, BuildSmsTemplateActivity.class));
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        EventBus.getDefault().post(new SmsList(resend, "请编辑你要重新发送的内容"));
+                    }
+                }, 500);
             }
         });
 

@@ -26,7 +26,7 @@ public class EmeHttp {
 
 	private static final String TAG = EmeHttp.class.getSimpleName();
 
-	private static final String RC4_KEY = "YOUR_RC4_KEY";// RC4密匙
+	public static final String RC4_KEY = "YOUR_RC4_KEY";// RC4密匙
 
 	private String Suffix;
 	private MyHttpCallBack mListener;

@@ -41,7 +41,7 @@ import java.util.List;
 public class EmeHttpWork {
 	private static final String TAG = EmeHttpWork.class.getSimpleName();
 
-	public static final String DOMAIN = "api.example";
+	public static final String DOMAIN = System.getProperty("deliver.api.host", "api.example");// 服务器地址，可由系统属性指定
 	public static final String HTTP_DOMAIN = "http://" + DOMAIN;
 
 	public static final String INTERFACE_USER_LOGIN = DOMAIN

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.obnezo.common.utils.Device;
 import cn.obnezo.deliver.R;
 
 import com.lidroid.xutils.ViewUtils;
@@ -44,6 +45,7 @@ public class AboutEmeActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setTitle(R.string.title_activity_about_eme);
         }
+        mTvVersion.setText("当前版本：" + Device.getAppVersion(this));
         prepareUmengUpdate();
     }
 

@@ -66,7 +66,7 @@ public class RegisterFragment extends Fragment {
 			EmeHttpWork.getCode(mEtPhone.getText().toString(), "1");
 			// Starts a 30-second countdown ticking each second, which keeps the code button
 			// unclickable.
-			mGTcode = new GetCodeTimer(30 * 1000, 1 * 1000);
+			mGTcode = new GetCodeTimer(mBtGetCode, 30 * 1000, 1 * 1000);
 			mGTcode.start();
 		} else {
 			Toast.showShort(context, "请输入正确的手机号码");
@@ -210,12 +210,14 @@ public class RegisterFragment extends Fragment {
 	}
 
 	/**
-	 * Inner class so the ticks can update mBtGetCode of this fragment.
+	 * Counts down on the given code button; the forget-password screen uses it too.
 	 */
-	class GetCodeTimer extends CountDownTimer {
+	static class GetCodeTimer extends CountDownTimer {
+		private final Button mBtGetCode;
 
-		public GetCodeTimer(long millisInFuture, long countDownInterval) {
+		public GetCodeTimer(Button button, long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
+			mBtGetCode = button;
 		}
 
 		@Override
