@@ -87,10 +87,12 @@ public class ApiServer implements HttpHandler {
         byte[] out = null;
         try {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = Base64.decode(readAll(exchange.getRequestBody()));
-            JsonObject request = JsonParser.parseString(
-                    new String(RC4.RC4(body, EmeHttp.RC4_KEY), StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonObject answer = answer(path.substring(path.lastIndexOf('/') + 1), request);
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            String body = new String(RC4.RC4(Base64.decode(readAll(exchange.getRequestBody())), EmeHttp.RC4_KEY),
+                    StandardCharsets.UTF_8);
+            // payment signing takes the order text as it is, and is a billing service: it refuses
+            JsonObject answer = name.equals("get_sign.php") ? fail("支付服务不可用")
+                    : answer(name, JsonParser.parseString(body).getAsJsonObject());
             if (answer == null) {
                 status = 404;
             } else {
@@ -147,8 +149,6 @@ public class ApiServer implements HttpHandler {
                 return spare(str(q, "uid"));
             case "getRechargeConfig.php":
                 return rechargeConfig();
-            case "get_sign.php":
-                return fail("支付服务不可用");
             default:
                 return null;
         }

@@ -1,0 +1,212 @@
+package cn.obnezo.deliver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import cn.obnezo.common.utils.Device;
+import cn.obnezo.common.utils.net.EmeHttpWork;
+import cn.obnezo.deliver.event.ExpressCompanyListEvent;
+import cn.obnezo.deliver.event.ForgetPwdEvent;
+import cn.obnezo.deliver.event.GetCode;
+import cn.obnezo.deliver.event.LoginEvent;
+import cn.obnezo.deliver.event.LogoutEvent;
+import cn.obnezo.deliver.event.RegisterEvent;
+import cn.obnezo.deliver.event.SendSmsEvent;
+import cn.obnezo.deliver.event.SmsRechargeEvent;
+import cn.obnezo.deliver.event.SmsSpareEvent;
+import cn.obnezo.deliver.model.User;
+import cn.obnezo.deliver.service.Settings;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Every EmeHttpWork call against the server replacement, and the error paths the app relies on. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerApiTest {
+
+    private Context context;
+    private Gson gson;
+    private Server.Events events;
+
+    @Before
+    public void setUp() throws Exception {
+        Server.get();
+        context = RuntimeEnvironment.getApplication();
+        gson = ((DeliverApplication) context).getGson();
+        events = new Server.Events();
+    }
+
+    @After
+    public void tearDown() {
+        events.close();
+    }
+
+    private User user(String phone, String pwd, String code, String statusLogin) {
+        User user = new User();
+        user.setPhone(phone);
+        user.setPwd(pwd);
+        user.setCode(code);
+        user.setCompanyId("2");
+        user.setStatusLogin(statusLogin);
+        user.setDevToken(Device.getDeviceToken(context));
+        return user;
+    }
+
+    @Test
+    public void registerChecksTheCodeAndLoginChecksThePassword() throws Exception {
+        EmeHttpWork.getCode("1301", "1");
+        assertEquals("0", events.next(GetCode.class).getRe());
+        EmeHttpWork.getCode("13000000001", "1");
+        assertEquals("1", events.next(GetCode.class).getRe());
+        String code = Server.get().codeFor("13000000001");
+
+        EmeHttpWork.userRegister(user("13000000001", "pw", "000000".equals(code) ? "111111" : "000000", "0"));
+        RegisterEvent refused = events.next(RegisterEvent.class);
+        assertEquals("0", refused.getRe());
+        assertEquals("验证码错误", refused.getMsg());
+
+        EmeHttpWork.userRegister(user("13000000001", "pw", code, "0"));
+        assertEquals("1", events.next(RegisterEvent.class).getRe());
+        assertEquals("圆通速递", Settings.getCompany());
+        assertEquals("5", Settings.getSmsSqare());
+
+        EmeHttpWork.getCode("13000000001", "1");
+        assertEquals("该手机号已注册", events.next(GetCode.class).getMsg());
+
+        EmeHttpWork.userLogin(user("13000000001", "wrong", "", "0"), context, gson);
+        LoginEvent wrong = events.next(LoginEvent.class);
+        assertEquals("0", wrong.getRe());
+        assertEquals("手机号或密码错误", wrong.getMsg());
+
+        EmeHttpWork.userLogin(user("13000000001", "pw", "", "0"), context, gson);
+        assertEquals("1", events.next(LoginEvent.class).getRe());
+        // the logged-in courier is kept in the app's database, keyed by its id
+        SQLiteDatabase db = context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null);
+        Cursor row = db.rawQuery("SELECT phone FROM cn_obnezo_deliver_model_User WHERE id = ?",
+                new String[] {Settings.getId()});
+        row.moveToFirst();
+        assertEquals("13000000001", row.getString(0));
+        row.close();
+    }
+
+    @Test
+    public void autoLoginOnlyForTheLastDeviceUntilLogout() throws Exception {
+        Server.courier(events, "13000000002", "pw");
+        User auto = user("13000000002", "", "", "1");
+        EmeHttpWork.userLogin(auto, context, gson);
+        assertEquals("1", events.next(LoginEvent.class).getRe());
+
+        User otherDevice = user("13000000002", "", "", "1");
+        otherDevice.setDevToken("another-device");
+        EmeHttpWork.userLogin(otherDevice, context, gson);
+        assertEquals("0", events.next(LoginEvent.class).getRe());
+
+        EmeHttpWork.userLogout(Settings.getId());
+        assertEquals("1", events.next(LogoutEvent.class).getRe());
+        EmeHttpWork.userLogin(auto, context, gson);
+        LoginEvent refused = events.next(LoginEvent.class);
+        assertEquals("0", refused.getRe());
+        assertEquals("自动登录已失效，请重新登录", refused.getMsg());
+    }
+
+    @Test
+    public void resetPasswordNeedsARegisteredPhoneAndItsCode() throws Exception {
+        EmeHttpWork.getCode("13000000003", "2");
+        assertEquals("该手机号未注册", events.next(GetCode.class).getMsg());
+        Server.courier(events, "13000000003", "old");
+        EmeHttpWork.getCode("13000000003", "2");
+        events.next(GetCode.class);
+        String code = Server.get().codeFor("13000000003");
+
+        EmeHttpWork.userForgetPwd(user("13000000003", "new", code + "9", "0"));
+        assertEquals("0", events.next(ForgetPwdEvent.class).getRe());
+        EmeHttpWork.userForgetPwd(user("13000000003", "new", code, "0"));
+        assertEquals("1", events.next(ForgetPwdEvent.class).getRe());
+
+        EmeHttpWork.userLogin(user("13000000003", "old", "", "0"), context, gson);
+        assertEquals("0", events.next(LoginEvent.class).getRe());
+        EmeHttpWork.userLogin(user("13000000003", "new", "", "0"), context, gson);
+        assertEquals("1", events.next(LoginEvent.class).getRe());
+    }
+
+    @Test
+    public void sendingSpendsTheBalanceOnWellFormedNumbersOnly() throws Exception {
+        Server.courier(events, "13000000004", "pw");
+        String uid = Settings.getId();
+        EmeHttpWork.sendSms(uid, "快递到了", "[{\"pn\":\"139 0000 0001\",\"cn\":\"1\"},"
+                + "{\"pn\":\"239 0000 0002\",\"cn\":\"2\"},{\"pn\":\"1390000003\",\"cn\":\"3\"}]");
+        SendSmsEvent first = events.next(SendSmsEvent.class);
+        assertEquals("1", first.getRe());
+        assertEquals("1", first.getSuc());
+        assertEquals("2", first.getFail());
+        assertEquals("4", first.getSqare());
+
+        // five numbers on a balance of four: the last one fails
+        EmeHttpWork.sendSms(uid, "快递到了", "[{\"pn\":\"13900000001\",\"cn\":\"\"},{\"pn\":\"13900000002\",\"cn\":\"\"},"
+                + "{\"pn\":\"13900000003\",\"cn\":\"\"},{\"pn\":\"13900000004\",\"cn\":\"\"},{\"pn\":\"13900000005\",\"cn\":\"\"}]");
+        SendSmsEvent second = events.next(SendSmsEvent.class);
+        assertEquals("4", second.getSuc());
+        assertEquals("1", second.getFail());
+        assertEquals("0", second.getSqare());
+
+        EmeHttpWork.sendSms(uid, "快递到了", "[{\"pn\":\"13900000001\",\"cn\":\"\"}]");
+        SendSmsEvent refused = events.next(SendSmsEvent.class);
+        assertEquals("0", refused.getRe());
+        assertEquals("短信余额不足，请充值", refused.getMsg());
+
+        EmeHttpWork.getSmsSpare(uid);
+        SmsSpareEvent spare = events.next(SmsSpareEvent.class);
+        assertEquals("0", spare.getSmsSpare());
+        assertEquals("5", spare.getSmsToday());
+    }
+
+    @Test
+    public void companiesArePagedAndPaymentSigningRefuses() throws Exception {
+        EmeHttpWork.getExpressCompanies("0", "2", "3", gson);
+        ExpressCompanyListEvent page = events.next(ExpressCompanyListEvent.class);
+        assertEquals(3, page.getList().size());
+        assertEquals("3", page.getList().get(0).getId());
+        assertEquals("中通快递", page.getList().get(0).getName());
+
+        EmeHttpWork.getSmsRechargeConfig("1", gson);
+        SmsRechargeEvent config = events.next(SmsRechargeEvent.class);
+        assertEquals("1", config.getRe());
+        assertEquals("100", config.getList().get(0).getTotal());
+
+        final String[] failure = new String[1];
+        EmeHttpWork.alipayGetSign("order", new EmeHttpWork.OnAlipayGetSignCallback() {
+            @Override
+            public void onSuccess(String sign) {
+                failure[0] = "signed";
+            }
+
+            @Override
+            public void onFail(String msg) {
+                failure[0] = msg;
+            }
+        });
+        Server.await(() -> failure[0] != null);
+        assertEquals("支付服务不可用", failure[0]);
+    }
+
+    @Test
+    public void noServerPostsAFailureWithoutMessage() throws Exception {
+        Server.without(() -> {
+            EmeHttpWork.userLogin(user("13000000005", "pw", "", "0"), context, gson);
+            LoginEvent event = events.next(LoginEvent.class);
+            assertEquals("0", event.getRe());
+            assertNull(event.getMsg());
+            return null;
+        });
+    }
+}
