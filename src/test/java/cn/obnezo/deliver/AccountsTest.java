@@ -22,40 +22,16 @@ import com.ypy.eventbus.EventBus;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register, log in, auto login and reset the password through the screens. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
+public class AccountsTest extends Screens {
 
-    private Server.Events events;
-    private ActivityController<LoginAndRegisterActivity> controller;
     private LoginAndRegisterActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        Server.get();
-        events = new Server.Events();
-    }
-
-    @After
-    public void tearDown() {
-        events.close();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private void start() {
-        controller = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup();
-        activity = controller.get();
+        activity = start(LoginAndRegisterActivity.class, null);
     }
 
     private EditText text(Activity screen, int id, String value) {
@@ -88,13 +64,11 @@ public class AccountsTest {
 
         click(activity, R.id.et_register_express);
         Intent selectorIntent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<ExpressSelectorActivity> selector =
-                Robolectric.buildActivity(ExpressSelectorActivity.class, selectorIntent).setup();
-        final ListView companies = selector.get().findViewById(R.id.lv_express_selector);
+        ExpressSelectorActivity selector = start(ExpressSelectorActivity.class, selectorIntent);
+        final ListView companies = selector.findViewById(R.id.lv_express_selector);
         Server.await(() -> companies.getAdapter() != null);
         companies.performItemClick(null, 2, 2);
-        assertTrue(selector.get().isFinishing());
-        selector.pause().stop().destroy();
+        assertTrue(selector.isFinishing());
         assertEquals("中通快递", ((EditText) activity.findViewById(R.id.et_register_express)).getText().toString());
 
         text(activity, R.id.et_register_password, "secret");
@@ -147,17 +121,16 @@ public class AccountsTest {
     @Test
     public void resetThenLogInWithTheNewPassword() throws Exception {
         Server.courier(events, "13100000004", "old");
-        ActivityController<ForgetPwdActivity> reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
-        text(reset.get(), R.id.et_forget_pwd_phone, "13100000004");
-        click(reset.get(), R.id.bt_forget_pwd_getcode);
+        ForgetPwdActivity reset = start(ForgetPwdActivity.class, null);
+        text(reset, R.id.et_forget_pwd_phone, "13100000004");
+        click(reset, R.id.bt_forget_pwd_getcode);
         Server.await(() -> Server.get().codeFor("13100000004") != null);
-        text(reset.get(), R.id.et_forget_pwd_code, Server.get().codeFor("13100000004"));
-        text(reset.get(), R.id.et_forget_pwd_password, "new");
-        click(reset.get(), R.id.bt_forget_pwd_go);
+        text(reset, R.id.et_forget_pwd_code, Server.get().codeFor("13100000004"));
+        text(reset, R.id.et_forget_pwd_password, "new");
+        click(reset, R.id.bt_forget_pwd_go);
         UpdateLogin update = events.next(UpdateLogin.class);
         assertEquals("new", update.getPwd());
-        assertTrue(reset.get().isFinishing());
-        reset.pause().stop().destroy();
+        assertTrue(reset.isFinishing());
 
         start();
         text(activity, R.id.et_login_password, "new");

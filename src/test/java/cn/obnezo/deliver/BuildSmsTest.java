@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.obnezo.common.utils.net.EmeHttpWork;
 import cn.obnezo.deliver.controller.ui.build_sms.BuildSmsAddActivity;
@@ -29,57 +29,17 @@ import cn.obnezo.deliver.event.AddSmsTemplate;
 import cn.obnezo.deliver.model.SendSmsList;
 import cn.obnezo.deliver.service.Settings;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Templates, recipients on the number pad, the pad's settings and sending. */
-@RunWith(RobolectricTestRunner.class)
-public class BuildSmsTest {
-
-    private Server.Events events;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Server.get();
-        events = new Server.Events();
-    }
-
-    @After
-    public void tearDown() {
-        events.close();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    private static RecyclerView laidOut(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return screen.findViewById(id);
-    }
-
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
+public class BuildSmsTest extends Screens {
 
     private static void assertToast(String text) throws Exception {
         Server.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

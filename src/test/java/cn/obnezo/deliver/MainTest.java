@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,46 +26,13 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen, a batch's details, the resend to a failed recipient, logout and about. */
-@RunWith(RobolectricTestRunner.class)
-public class MainTest {
-
-    private Server.Events events;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Server.get();
-        events = new Server.Events();
-    }
-
-    @After
-    public void tearDown() {
-        events.close();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        UmengUpdateAgent.setLatest(null);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
+public class MainTest extends Screens {
 
     /** A courier with a balance of 5 who sent six numbers: the sixth, pickup number 6, failed. */
     private void courierWithABatch(String phone) throws Exception {
@@ -78,24 +45,13 @@ public class MainTest {
         events.next(SendSmsEvent.class);
     }
 
-    private static RecyclerView laidOut(Activity screen, int id) throws Exception {
-        final RecyclerView list = screen.findViewById(id);
-        Server.await(() -> list.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list;
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mainListsTheSentBatchesAndTheBalance() throws Exception {
         courierWithABatch("13200000001");
         MainActivity main = start(MainActivity.class, null);
         RecyclerView list = laidOut(main, R.id.rv_main);
         assertEquals(1, list.getAdapter().getItemCount());
-        android.view.View row = list.getChildAt(0);
+        View row = list.getChildAt(0);
         assertEquals("您的快递到了", text(row, R.id.tv_main_content));
         assertEquals("5", text(row, R.id.tv_main_success_txt));
         assertEquals("1", text(row, R.id.tv_main_failed_txt));
@@ -159,5 +115,6 @@ public class MainTest {
         UmengUpdateAgent.setLatest(new UpdateResponse("2.0"));
         about.findViewById(R.id.btn_check_update).performClick();
         assertEquals("发现新版本 2.0", ShadowToast.getTextOfLatestToast());
+        UmengUpdateAgent.setLatest(null);
     }
 }

@@ -23,32 +23,20 @@ import cn.obnezo.deliver.service.Settings;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Every EmeHttpWork call against the server replacement, and the error paths the app relies on. */
-@RunWith(RobolectricTestRunner.class)
-public class ServerApiTest {
+public class ServerApiTest extends Screens {
 
     private Context context;
     private Gson gson;
-    private Server.Events events;
 
     @Before
-    public void setUp() throws Exception {
-        Server.get();
+    public void setUpContext() {
         context = RuntimeEnvironment.getApplication();
         gson = ((DeliverApplication) context).getGson();
-        events = new Server.Events();
-    }
-
-    @After
-    public void tearDown() {
-        events.close();
     }
 
     private User user(String phone, String pwd, String code, String statusLogin) {
