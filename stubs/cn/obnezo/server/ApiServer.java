@@ -120,7 +120,8 @@ public class ApiServer implements HttpHandler {
     synchronized JsonObject answer(String name, JsonObject q) {
         switch (name) {
             case "getVerifyCode.php":
-                return getVerifyCode(str(q, "tel"), str(q, "type"));
+                // phoneRegister asks by "upn" alone, for a register or a reset alike
+                return q.has("upn") ? getVerifyCode(str(q, "upn"), null) : getVerifyCode(str(q, "tel"), str(q, "type"));
             case "userRegister.php":
                 return register(q);
             case "userLogin.php":
@@ -157,9 +158,9 @@ public class ApiServer implements HttpHandler {
     private JsonObject getVerifyCode(String tel, String type) {
         if (!tel.matches("1\\d{10}")) {
             return fail("手机号码格式不正确");
-        } else if (type.equals("1") && users.containsKey(tel)) {
+        } else if ("1".equals(type) && users.containsKey(tel)) {
             return fail("该手机号已注册");
-        } else if (!type.equals("1") && !users.containsKey(tel)) {
+        } else if (type != null && !type.equals("1") && !users.containsKey(tel)) {
             return fail("该手机号未注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));

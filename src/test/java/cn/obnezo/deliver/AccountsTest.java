@@ -1,6 +1,7 @@
 package cn.obnezo.deliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.ypy.eventbus.EventBus;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register, log in, auto login and reset the password through the screens. */
@@ -116,6 +119,14 @@ public class AccountsTest extends Screens {
         assertEquals("13100000003", ((EditText) activity.findViewById(R.id.et_login_phone)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertOpensMain();
+    }
+
+    @Test
+    public void autoLoginIsDroppedWhenTheScreenClosesFirst() throws Exception {
+        Server.courier(events, "13100000005", "pw");
+        Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -125,6 +125,46 @@ public class BuildSmsTest extends Screens {
         assertEquals("快递一号", next.getStringExtra("detail"));
     }
 
+    /** Each shown row's box is checked exactly when its template is the chosen one. */
+    private static void assertChecked(RecyclerView list, String chosen) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(text(row, R.id.tv_build_sms_edit_main).equals(chosen),
+                    ((CheckBox) row.findViewById(R.id.cb_build_sms_edit_selector)).isChecked());
+        }
+    }
+
+    @Test
+    public void theChoiceStaysWithItsTemplateWhenRowsScrollOrGo() throws Exception {
+        Server.courier(events, "13300000006", "pw");
+        for (int i = 1; i <= 12; i++) {
+            addTemplate("快递" + i);
+        }
+        BuildSmsTemplateActivity templates = start(BuildSmsTemplateActivity.class, null);
+        RecyclerView list = laidOut(templates, R.id.rv_build_sms_template);
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_build_sms_edit_selector)).setChecked(true);
+        list.scrollToPosition(11);
+        assertChecked(laidOut(templates, R.id.rv_build_sms_template), "快递2");
+        list.scrollToPosition(0);
+        assertChecked(laidOut(templates, R.id.rv_build_sms_template), "快递2");
+
+        // one above the chosen one goes: the choice moves up with its template
+        list.getChildAt(0).findViewById(R.id.bt_build_sms_edit_delete).performClick();
+        assertToast("删除成功");
+        assertChecked(laidOut(templates, R.id.rv_build_sms_template), "快递2");
+
+        // the chosen one goes: nothing is chosen, and another can be
+        list.getChildAt(0).findViewById(R.id.bt_build_sms_edit_delete).performClick();
+        assertChecked(laidOut(templates, R.id.rv_build_sms_template), "");
+        templates.onOptionsItemSelected(new RoboMenuItem(R.id.action_first_next));
+        assertToast("请先选择模板");
+        CheckBox first = list.getChildAt(0).findViewById(R.id.cb_build_sms_edit_selector);
+        first.setChecked(true);
+        assertTrue(first.isChecked());
+        templates.onOptionsItemSelected(new RoboMenuItem(R.id.action_first_next));
+        assertEquals("快递3", shadowOf(templates).getNextStartedActivity().getStringExtra("detail"));
+    }
+
     @Test
     public void numberPadKeysInRecipientsAndRefusesWrongOnes() throws Exception {
         Server.courier(events, "13300000003", "pw");
@@ -173,13 +213,23 @@ public class BuildSmsTest extends Screens {
         screen.findViewById(R.id.iv_build_sms_addressee_set).performClick();
         Intent setIntent = shadowOf(screen).getNextStartedActivity();
 
+        // numbering on with no start number counts from 0
         KeyBoardSetActivity set = start(KeyBoardSetActivity.class, setIntent);
         set.findViewById(R.id.tb_keyboard_set_goods_number).performClick();
-        ((EditText) set.findViewById(R.id.et_keyboard_set_goods_number)).setText("7");
         set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         confirmDialog();
         assertTrue(set.isFinishing());
+        type(screen, "13812345670");
         RecyclerView list = laidOut(screen, R.id.rv_build_sms_addressee);
+        assertEquals("0", text(list.getChildAt(0), R.id.tv_build_sms_addressee_goods_number));
+        assertEquals("1", text(list.getChildAt(1), R.id.tv_build_sms_addressee_goods_number));
+        assertEquals("2", text(list.getChildAt(2), R.id.tv_build_sms_addressee_goods_number));
+
+        KeyBoardSetActivity renumber = start(KeyBoardSetActivity.class, setIntent);
+        ((EditText) renumber.findViewById(R.id.et_keyboard_set_goods_number)).setText("7");
+        renumber.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        confirmDialog();
+        laidOut(screen, R.id.rv_build_sms_addressee);
         assertEquals("7", text(list.getChildAt(0), R.id.tv_build_sms_addressee_goods_number));
         assertEquals("8", text(list.getChildAt(1), R.id.tv_build_sms_addressee_goods_number));
 

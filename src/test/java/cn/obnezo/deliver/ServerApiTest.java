@@ -1,6 +1,8 @@
 package cn.obnezo.deliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -9,6 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.obnezo.common.utils.Device;
 import cn.obnezo.common.utils.net.EmeHttpWork;
+import cn.obnezo.deliver.event.AddSmsTemplate;
+import cn.obnezo.deliver.event.EditSmsTemplate;
 import cn.obnezo.deliver.event.ExpressCompanyListEvent;
 import cn.obnezo.deliver.event.ForgetPwdEvent;
 import cn.obnezo.deliver.event.GetCode;
@@ -16,8 +20,10 @@ import cn.obnezo.deliver.event.LoginEvent;
 import cn.obnezo.deliver.event.LogoutEvent;
 import cn.obnezo.deliver.event.RegisterEvent;
 import cn.obnezo.deliver.event.SendSmsEvent;
+import cn.obnezo.deliver.event.SmsListEvent;
 import cn.obnezo.deliver.event.SmsRechargeEvent;
 import cn.obnezo.deliver.event.SmsSpareEvent;
+import cn.obnezo.deliver.event.ViewSmsTemplate;
 import cn.obnezo.deliver.model.User;
 import cn.obnezo.deliver.service.Settings;
 
@@ -50,8 +56,29 @@ public class ServerApiTest extends Screens {
         return user;
     }
 
+    /** phoneRegister's answer: "ok" or the failure's message. */
+    private String phoneRegister(String phone) throws Exception {
+        final String[] answer = new String[1];
+        EmeHttpWork.phoneRegister(phone, new EmeHttpWork.OnPhoneRegisterCallback() {
+            @Override
+            public void onSuccess() {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onFail(String msg) {
+                answer[0] = "fail " + msg;
+            }
+        });
+        Server.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
     @Test
     public void registerChecksTheCodeAndLoginChecksThePassword() throws Exception {
+        assertEquals("ok", phoneRegister("13000000011"));
+        assertNotNull(Server.get().codeFor("13000000011"));
+
         EmeHttpWork.getCode("1301", "1");
         assertEquals("0", events.next(GetCode.class).getRe());
         EmeHttpWork.getCode("13000000001", "1");
@@ -78,6 +105,7 @@ public class ServerApiTest extends Screens {
 
         EmeHttpWork.userLogin(user("13000000001", "pw", "", "0"), context, gson);
         assertEquals("1", events.next(LoginEvent.class).getRe());
+        assertFalse(context.getSharedPreferences("setting", Context.MODE_PRIVATE).getAll().containsValue("pw"));
         // the logged-in courier is kept in the app's database, keyed by its id
         SQLiteDatabase db = context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null);
         Cursor row = db.rawQuery("SELECT phone FROM cn_obnezo_deliver_model_User WHERE id = ?",
@@ -159,6 +187,27 @@ public class ServerApiTest extends Screens {
     }
 
     @Test
+    public void templateAndMessageTextKeepQuotesAndBackslashes() throws Exception {
+        Server.courier(events, "13000000006", "pw");
+        String uid = Settings.getId();
+        String text = "快递到了，请到\"东门\"取件\\";
+        EmeHttpWork.AddSmsTemplate(uid, text);
+        assertEquals("1", events.next(AddSmsTemplate.class).getRe());
+        EmeHttpWork.getSmsTemplate(uid, gson);
+        String id = events.next(ViewSmsTemplate.class).getList().get(0).getId();
+
+        EmeHttpWork.EditSmsTemplate(id, text + "\n\"后门\"");
+        assertEquals("1", events.next(EditSmsTemplate.class).getRe());
+        EmeHttpWork.getSmsTemplate(uid, gson);
+        assertEquals(text + "\n\"后门\"", events.next(ViewSmsTemplate.class).getList().get(0).getMsg());
+
+        EmeHttpWork.sendSms(uid, text, "[{\"pn\":\"13900000001\",\"cn\":\"\"}]");
+        assertEquals("1", events.next(SendSmsEvent.class).getRe());
+        EmeHttpWork.getSmsList(uid, gson);
+        assertEquals(text, events.next(SmsListEvent.class).getList().get(0).getDetail());
+    }
+
+    @Test
     public void companiesArePagedAndPaymentSigningRefuses() throws Exception {
         EmeHttpWork.getExpressCompanies("0", "2", "3", gson);
         ExpressCompanyListEvent page = events.next(ExpressCompanyListEvent.class);
@@ -194,6 +243,13 @@ public class ServerApiTest extends Screens {
             LoginEvent event = events.next(LoginEvent.class);
             assertEquals("0", event.getRe());
             assertNull(event.getMsg());
+
+            // a register that reaches no server fails, and the saved courier stays
+            Settings.setPhone("13000000005");
+            EmeHttpWork.userRegister(user("13000000007", "pw", "123456", "0"));
+            assertEquals("0", events.next(RegisterEvent.class).getRe());
+            assertEquals("13000000005", Settings.getPhone());
+            assertEquals("fail null", phoneRegister("13000000007"));
             return null;
         });
     }

@@ -23,7 +23,7 @@ public class Settings {
 
     private static final String USER_ID = "user_id"; // 用户id
     private static final String USER_ID_SECRET = "user_id_secret"; // 用户id的密文
-    private static final String USER_PWD = "user_pwd"; // 登录的密码
+    private static final String USER_PWD = "user_pwd"; // 登录密码的MD5摘要，不存明文
     private static final String USER_ACCOUNT = "user_account"; // 登录的账号，比如手机号
     private static final String ServiceMall = "service_mall";//服务商城登录
     private static final String USER_SCORES = "user_scores";//积分
@@ -169,7 +169,7 @@ public class Settings {
 
     public static void setUserPwd(String pwd) {
         SharedPreferences.Editor editor = mSetting.edit();
-        editor.putString(USER_PWD, pwd);
+        editor.putString(USER_PWD, pwd == null ? null : MD5.encode(pwd));
         editor.commit();
     }
 

@@ -70,8 +70,10 @@ public class BuildSmsTemplateRecyclerViewAdapter
 
         holder.mTvMain.setText(BuildSmsTemplateList.get(position).getMsg());
 
-        // A recycled holder keeps its checkbox state; this listener is set anew each bind, while
-        // the checked state itself is not reset here.
+        // A recycled holder keeps its checkbox state: the old listener is taken off, then the box
+        // shows whether this row is the chosen one, before this row's listener is set.
+        holder.mBtSelector.setOnCheckedChangeListener(null);
+        holder.mBtSelector.setChecked(position == chenckPosition);
         holder.mBtSelector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -129,8 +131,15 @@ public class BuildSmsTemplateRecyclerViewAdapter
 
     private void removeItem(int position) {
 
-        // Removing shifts later indices, while chenckPosition is left as it was.
+        // Removing the chosen template clears the choice; removing one above it shifts its index.
         BuildSmsTemplateList.remove(position);
+        if (position == chenckPosition) {
+            checkNumber = 0;
+            chenckPosition = -1;
+        } else if (position < chenckPosition) {
+            chenckPosition--;
+        }
+        EventBus.getDefault().post(new BuildSmsEditCheck(chenckPosition, checkDetail));
 
         notifyDataSetChanged();
     }

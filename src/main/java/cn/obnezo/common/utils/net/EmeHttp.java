@@ -123,6 +123,7 @@ public class EmeHttp {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		}
 		String resultData = new String(byteArrayOutputStream.toByteArray());
 		return resultData;
@@ -163,7 +164,7 @@ public class EmeHttp {
 	public static String encryptionWithLog(String FTAG, String srcChar) {
 		Log.d(TAG, FTAG + " info " + srcChar);
 		String encrypted = encryption(srcChar);
-		Log.d(TAG, FTAG + " info " + srcChar);
+		Log.d(TAG, FTAG + " info " + encrypted);
 
 		return encrypted;
 	}
@@ -292,7 +293,7 @@ public class EmeHttp {
 
 	private static boolean isEmail(String strEmail) {
 		boolean isExist = false;
-		Pattern pattern = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}");
+		Pattern pattern = Pattern.compile("\\w+@(\\w+\\.)+[a-z]{2,}");
 		Matcher matcher = pattern.matcher(strEmail);
 		if (matcher.matches()) {
 			isExist = true;

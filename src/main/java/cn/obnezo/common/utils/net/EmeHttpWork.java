@@ -38,6 +38,8 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class EmeHttpWork {
 	private static final String TAG = EmeHttpWork.class.getSimpleName();
 
@@ -95,7 +97,7 @@ public class EmeHttpWork {
 	 */
 	public static void phoneRegister(String reg_m,
 									 final OnPhoneRegisterCallback cb) {
-		final String tUrl = "";
+		final String tUrl = INTERFACE_USER_GET_CODE;
 		final String regInfo = String.format("{\"upn\":\"%s\"}", reg_m);
 
 		final String tRegInfo = EmeHttp.encryption(regInfo);
@@ -117,7 +119,7 @@ public class EmeHttpWork {
 				if (resolve == null) {
 					cb.onFail(null);
 				} else {
-					if (null != resolve[0] && !resolve[0].equals("1")) {
+					if (!"1".equals(resolve[0])) {
 						cb.onFail(resolve[1]);
 					} else {
 						cb.onSuccess();
@@ -170,8 +172,7 @@ public class EmeHttpWork {
 					EventBus.getDefault().post(
 							new RegisterEvent("0", null, null, null));
 				} else {
-					if (null != resolve[0] && !resolve[0].equals("1")
-							&& !resolve[0].equals("5")) {
+					if (!"1".equals(resolve[0]) && !"5".equals(resolve[0])) {
 						EventBus.getDefault().post(
 								new RegisterEvent("0", resolve[1], null, null));
 					} else {
@@ -588,7 +589,7 @@ public class EmeHttpWork {
 	 * 添加短信模板
 	 */
 	public static void AddSmsTemplate(String uid, String msg) {
-		String info = String.format("{\"uid\":\"%s\",\"msg\":\"%s\"}", uid, msg);
+		String info = String.format("{\"uid\":\"%s\",\"msg\":%s}", uid, JSONObject.quote(msg));
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
 		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
@@ -629,7 +630,7 @@ public class EmeHttpWork {
 	 */
 	public static void EditSmsTemplate(String id, String msg) {
 		String info = String
-				.format("{\"id\":\"%s\",\"msg\":\"%s\"}", id, msg);
+				.format("{\"id\":\"%s\",\"msg\":%s}", id, JSONObject.quote(msg));
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
 		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
@@ -772,7 +773,7 @@ public class EmeHttpWork {
 	 */
 	public static void sendSms(String uid, String detail, String send) {
 		String info = String.format(
-				"{\"uid\":\"%s\",\"detail\":\"%s\",\"send\":%s}", uid, detail, send);
+				"{\"uid\":\"%s\",\"detail\":%s,\"send\":%s}", uid, JSONObject.quote(detail), send);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
 		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {

@@ -256,7 +256,8 @@ public class BuildSmsAddresseeActivity extends AppCompatActivity {
         flashStatus = Settings.getFlashScreen();
         int size;
         if (goodsNumberStatus) {
-            goodsNumber = Integer.parseInt(Settings.getGoodsNumberTxt());
+            // As at start, an empty stored start number means numbering starts at 0.
+            goodsNumber = Settings.getGoodsNumberTxt().equals("") ? 0 : Integer.parseInt(Settings.getGoodsNumberTxt());
             // With numbering on, every existing entry is renumbered from the stored start. For
             // example, start 100 with 3 entries gives 100, 101, 102, and the next number becomes
             // 103.
@@ -275,7 +276,7 @@ public class BuildSmsAddresseeActivity extends AppCompatActivity {
                 for (int i = 0; i < mLchange.size(); i++) {
                     mLaddressee.add(mLchange.get(i));
                 }
-                goodsNumber = Integer.parseInt(Settings.getGoodsNumberTxt()) + mLaddressee.size();
+                goodsNumber = goodsNumber + mLaddressee.size();
                 mAdBuildSmsAddressee.notifyDataSetChanged();
             }
         } else {

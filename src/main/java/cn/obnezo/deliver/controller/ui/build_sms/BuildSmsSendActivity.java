@@ -54,8 +54,8 @@ public class BuildSmsSendActivity extends AppCompatActivity {
         // The recipient list goes to the server as JSON built with the application's shared Gson;
         // the request is asynchronous and its outcome arrives as a SendSmsEvent.
         EmeHttpWork.sendSms(user_id, mTvMain.getText().toString(), mDapp.getGson().toJson(mLSendSms).toString());
-        // The dialog is shown after the request is started and is only dismissed by the
-        // SendSmsEvent handler, so without that event it stays on screen.
+        // The dialog is shown after the request is started and is dismissed by the SendSmsEvent
+        // handler, or when the screen is destroyed.
         mPDsend = ProgressDialog.show(this, "提示", "正在发送中...");
     }
 
@@ -115,6 +115,9 @@ public class BuildSmsSendActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPDsend != null) {
+            mPDsend.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -34,12 +34,14 @@ public class ForgetPwdActivity extends AppCompatActivity {
     private EditText mEtPwd;
     @ViewInject(R.id.bt_forget_pwd_getcode)
     private Button mBtGetCode;
+    private RegisterFragment.GetCodeTimer mGTcode;
 
     @OnClick(R.id.bt_forget_pwd_getcode)
     public void getCodeButtonClick(View view) {
         if (mEtPhone.getText().length() == 11) {
             EmeHttpWork.getCode(mEtPhone.getText().toString(), "2");
-            new RegisterFragment.GetCodeTimer(mBtGetCode, 30 * 1000, 1 * 1000).start();
+            mGTcode = new RegisterFragment.GetCodeTimer(mBtGetCode, 30 * 1000, 1 * 1000);
+            mGTcode.start();
         } else {
             Toast.showShort(this, "请输入正确的手机号码");
         }
@@ -74,6 +76,9 @@ public class ForgetPwdActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mGTcode != null) {
+            mGTcode.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -47,6 +47,8 @@ public class LoginFragment extends Fragment {
 
 	private boolean mIsLogin;
 
+	private Handler mHandler = new Handler();
+
 	@OnClick(R.id.bt_login_go)
 	public void goButtonClick(View v) {
 		// Only an 11-character phone field is accepted; the content itself is not checked.
@@ -90,7 +92,8 @@ public class LoginFragment extends Fragment {
 			// Changing the input type moves the cursor, so it is put back at the end of the text.
 			mEtPwd.setSelection(mEtPwd.getText().length());
 		} else {
-			mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mSpwd = true;
 			mEtPwd.setSelection(mEtPwd.getText().length());
 		}
@@ -130,7 +133,7 @@ public class LoginFragment extends Fragment {
 			// Auto login runs only when a phone number is saved and the saved login flag is false.
 			if (mEtPhone.getText().length() != 0 && !mIsLogin) {
 				// Auto login with the saved phone number after a short delay
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// No password is set here; the request relies on the phone and device
@@ -168,6 +171,8 @@ public class LoginFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A pending auto login is dropped with the screen.
+		mHandler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 	}
 

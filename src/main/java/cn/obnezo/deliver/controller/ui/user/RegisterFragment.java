@@ -116,7 +116,8 @@ public class RegisterFragment extends Fragment {
 			mEtPwd.setSelection(mEtPwd.getText().length());
 			mSpwd = false;
 		} else {
-			mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mEtPwd.setSelection(mEtPwd.getText().length());
 			mSpwd = true;
 		}
@@ -185,6 +186,9 @@ public class RegisterFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mGTcode != null) {
+			mGTcode.cancel();
+		}
 		EventBus.getDefault().unregister(this);
 	}
 
