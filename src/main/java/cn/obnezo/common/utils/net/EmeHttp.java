@@ -143,7 +143,7 @@ public class EmeHttp {
 			text = text.substring(i + splitsign.length());
 		}
 		list.add(text);
-		return (String[]) (String[]) list.toArray(new String[0]);
+		return (String[]) list.toArray(new String[0]);
 	}
 
 	public static String encryption(String srcChar) {

@@ -284,8 +284,7 @@ public class BuildSmsAddresseeActivity extends AppCompatActivity {
             // string.
             mLchange.clear();
             for (int i = 0; i < mLaddressee.size(); i++) {
-                int i1 = goodsNumber + i;
-                SendSmsList sendSmsList = new SendSmsList(mLaddressee.get(i).getPn(), ("" + ""));
+                SendSmsList sendSmsList = new SendSmsList(mLaddressee.get(i).getPn(), "");
                 mLchange.add(sendSmsList);
             }
             mLaddressee.clear();
@@ -372,7 +371,7 @@ public class BuildSmsAddresseeActivity extends AppCompatActivity {
                             // When an entry is accepted, the field is cleared with setText("").
                             // That re-enters this watcher with length 0, which only resets the red
                             // mode.
-                            sendSmsList = new SendSmsList(mEtBuild.getText().toString(), ("" + ""));
+                            sendSmsList = new SendSmsList(mEtBuild.getText().toString(), "");
                             mLaddressee.add(sendSmsList);
                             mAdBuildSmsAddressee.notifyDataSetChanged();
                             mEtBuild.setText("");
