@@ -34,11 +34,11 @@ public class BuildSmsTemplateRecyclerViewAdapter
     private List<SmsTemplate> BuildSmsTemplateList;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     /**
-     * checkNumber is 1 while a template is chosen, else 0; chenckPosition is its index, or -1 when
+     * checkNumber is 1 while a template is chosen, else 0; checkPosition is its index, or -1 when
      * none is chosen.
      */
     private int checkNumber = 0;
-    private int chenckPosition = -1;
+    private int checkPosition = -1;
     private String checkDetail;
 
     public BuildSmsTemplateRecyclerViewAdapter(List<SmsTemplate> BuildSmsTemplateList, Context context) {
@@ -46,7 +46,7 @@ public class BuildSmsTemplateRecyclerViewAdapter
         this.BuildSmsTemplateList = BuildSmsTemplateList;
         // Posts the empty state (position -1, null detail) at creation so subscribers start with
         // no template chosen.
-        EventBus.getDefault().post(new BuildSmsEditCheck(chenckPosition,checkDetail));
+        EventBus.getDefault().post(new BuildSmsEditCheck(checkPosition,checkDetail));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BuildSmsTemplateRecyclerViewAdapter
         // A recycled holder keeps its checkbox state: the old listener is taken off, then the box
         // shows whether this row is the chosen one, before this row's listener is set.
         holder.mBtSelector.setOnCheckedChangeListener(null);
-        holder.mBtSelector.setChecked(position == chenckPosition);
+        holder.mBtSelector.setChecked(position == checkPosition);
         holder.mBtSelector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -81,7 +81,7 @@ public class BuildSmsTemplateRecyclerViewAdapter
                     //只能选一个
                     if (checkNumber == 0) {
                         checkNumber = 1;
-                        chenckPosition = position;
+                        checkPosition = position;
                         checkDetail = BuildSmsTemplateList.get(position).getMsg();
                     } else {
                         Toast.showShort(context, "只能选择一个模板");
@@ -90,14 +90,14 @@ public class BuildSmsTemplateRecyclerViewAdapter
                         buttonView.setChecked(false);
                     }
                     //如果只需要选择一个的话可以定义一个全局变量来控制同一时间内只有一个按钮是选中的。
-                } else if (chenckPosition == position) {
+                } else if (checkPosition == position) {
                     // 只有取消当前选中的模板时才清除选择
                     checkNumber = 0;
-                    chenckPosition = -1;
+                    checkPosition = -1;
                 }
                 // Posted after every change, including a refused second check, so subscribers
                 // always receive the current choice.
-                EventBus.getDefault().post(new BuildSmsEditCheck(chenckPosition,checkDetail));
+                EventBus.getDefault().post(new BuildSmsEditCheck(checkPosition,checkDetail));
             }
 
         });
@@ -133,13 +133,13 @@ public class BuildSmsTemplateRecyclerViewAdapter
 
         // Removing the chosen template clears the choice; removing one above it shifts its index.
         BuildSmsTemplateList.remove(position);
-        if (position == chenckPosition) {
+        if (position == checkPosition) {
             checkNumber = 0;
-            chenckPosition = -1;
-        } else if (position < chenckPosition) {
-            chenckPosition--;
+            checkPosition = -1;
+        } else if (position < checkPosition) {
+            checkPosition--;
         }
-        EventBus.getDefault().post(new BuildSmsEditCheck(chenckPosition, checkDetail));
+        EventBus.getDefault().post(new BuildSmsEditCheck(checkPosition, checkDetail));
 
         notifyDataSetChanged();
     }

@@ -102,7 +102,7 @@ public class EmeHttpWork {
 
 		final String tRegInfo = EmeHttp.encryption(regInfo);
 		Log.d(TAG, "regInfo " + tRegInfo);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 
 			@Override
 			public void onGetHttpResult(String result) {
@@ -127,7 +127,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack, tUrl, "", tRegInfo);
+		EmeHttp mMyHttp = new EmeHttp(callBack, tUrl, "", tRegInfo);
 		mMyHttp.startPost();
 	}
 
@@ -154,7 +154,7 @@ public class EmeHttpWork {
 
 		final String tRegInfo = EmeHttp.encryption(regInfo);
 		Log.d(TAG, "regInfo " + tRegInfo);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 
 			@Override
 			public void onGetHttpResult(String result) {
@@ -198,7 +198,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack, tUrl, "", tRegInfo);
+		EmeHttp mMyHttp = new EmeHttp(callBack, tUrl, "", tRegInfo);
 		mMyHttp.startPost();
 	}
 
@@ -218,7 +218,7 @@ public class EmeHttpWork {
 						uid, pwd, statusLogin, devApp, devOs, devToken, devType);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 
 			@SuppressWarnings("static-access")
 			@Override
@@ -264,7 +264,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				INTERFACE_USER_LOGIN, "", info);
 		mMyHttp.startPost();
 	}
@@ -275,7 +275,7 @@ public class EmeHttpWork {
 	public static void userLogout(String uid) {
 		String info = String.format("{\"uid\":\"%s\"}", uid);
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -303,7 +303,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				INTERFACE_USER_LOGOUT, "", info);
 		mMyHttp.startPost();
 	}
@@ -320,7 +320,7 @@ public class EmeHttpWork {
 				code);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -349,7 +349,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				INTERFACE_USER_FORGET_PWD, "", info);
 		mMyHttp.startPost();
 	}
@@ -362,7 +362,7 @@ public class EmeHttpWork {
 				type);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -391,7 +391,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				INTERFACE_USER_GET_CODE, "", info);
 		mMyHttp.startPost();
 	}
@@ -403,7 +403,7 @@ public class EmeHttpWork {
 		String info = String.format("{\"uid\":\"%s\"}", uid);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -431,7 +431,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				GET_SMS_SPARE, "", info);
 		mMyHttp.startPost();
 	}
@@ -454,7 +454,7 @@ public class EmeHttpWork {
 				cnt);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -494,7 +494,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				INTERFACE_GET_EXPRESS_COMPANY, "", info);
 		mMyHttp.startPost();
 
@@ -507,7 +507,7 @@ public class EmeHttpWork {
 		String info = String.format("{\"user_id\":\"%s\"}", uid);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -540,7 +540,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				VIEW_SMS_TEMPLATE, "", info);
 		mMyHttp.startPost();
 	}
@@ -552,7 +552,7 @@ public class EmeHttpWork {
 		String info = String.format("{\"id\":\"%s\"}", id);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -580,7 +580,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				DELETE_SMS_TEMPLATE, "", info);
 		mMyHttp.startPost();
 	}
@@ -592,7 +592,7 @@ public class EmeHttpWork {
 		String info = String.format("{\"uid\":\"%s\",\"msg\":%s}", uid, JSONObject.quote(msg));
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -620,7 +620,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				ADD_SMS_TEMPLATE, "", info);
 		mMyHttp.startPost();
 	}
@@ -633,7 +633,7 @@ public class EmeHttpWork {
 				.format("{\"id\":\"%s\",\"msg\":%s}", id, JSONObject.quote(msg));
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -662,7 +662,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				EDIT_SMS_TEMPLATE, "", info);
 		mMyHttp.startPost();
 	}
@@ -674,7 +674,7 @@ public class EmeHttpWork {
 		String info = String.format("{\"user_id\":\"%s\"}", user_id);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -706,7 +706,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				GET_SMS_LIST, "", info);
 		mMyHttp.startPost();
 	}
@@ -718,7 +718,7 @@ public class EmeHttpWork {
 		String info = String.format("{\"sms_id\":\"%s\"}", id);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -763,7 +763,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				GET_SMS_INFO, "", info);
 		mMyHttp.startPost();
 	}
@@ -776,7 +776,7 @@ public class EmeHttpWork {
 				"{\"uid\":\"%s\",\"detail\":%s,\"send\":%s}", uid, JSONObject.quote(detail), send);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -806,7 +806,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				SEND_SMS, "", info);
 		mMyHttp.startPost();
 	}
@@ -818,7 +818,7 @@ public class EmeHttpWork {
 		String info = String.format("{\"uid\":\"%s\"}", uid);
 
 		info = EmeHttp.encryptionWithLog(TAG, info);
-		MyHttpCallBack logoutCallBack = new MyHttpCallBack() {
+		MyHttpCallBack callBack = new MyHttpCallBack() {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onGetHttpResult(String result) {
@@ -849,7 +849,7 @@ public class EmeHttpWork {
 				}
 			}
 		};
-		EmeHttp mMyHttp = new EmeHttp(logoutCallBack,
+		EmeHttp mMyHttp = new EmeHttp(callBack,
 				GET_SMS_RECHARGE_CONFIG, "", info);
 		mMyHttp.startPost();
 	}
